@@ -1,0 +1,7 @@
+package states;
+
+/**
+ * Row type named by the list adapters' getData helpers, which nothing calls.
+ */
+public class RowData {
+}
