@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import cities.CitiesDetails;
@@ -57,12 +56,12 @@ public class BrowseTest {
 		states.search(null);
 		assertEquals(asList("Minas Gerais"), texts(states, R.id.lastName));
 
-		StatesDetails state = show(new Intent(states, StatesDetails.class).putExtra("ST_ID", 31));
+		StatesDetails state = show(intent(StatesDetails.class).putExtra("ST_ID", 31));
 		((EditText) state.findViewById(R.id.searchText)).setText("juiz");
 		state.search(null);
 		assertEquals(asList("Juiz de Fora"), texts(state, R.id.lastName));
 
-		CitiesDetails city = show(new Intent(state, CitiesDetails.class).putExtra("ST_ID", 33).putExtra("CITY_ID", 3));
+		CitiesDetails city = show(intent(CitiesDetails.class).putExtra("ST_ID", 33).putExtra("CITY_ID", 3));
 		((EditText) city.findViewById(R.id.searchText)).setText("globo");
 		city.search(null);
 		assertEquals(asList("O Globo"), texts(city, R.id.lastName));
@@ -70,7 +69,7 @@ public class BrowseTest {
 
 	@Test
 	public void themeFilterKeepsOnlyThatTheme() {
-		CitiesDetails city = show(new Intent().setClassName("brasil.news.free", CitiesDetails.class.getName())
+		CitiesDetails city = show(intent(CitiesDetails.class)
 				.putExtra("ST_ID", 35).putExtra("CITY_ID", 5));
 		assertEquals(10, city.getListAdapter().getCount());
 
@@ -86,7 +85,7 @@ public class BrowseTest {
 
 	@Test
 	public void backWalksUpFromTheViewerToTheStates() {
-		newspaper_2 viewer = show(new Intent().setClassName("brasil.news.free", newspaper_2.class.getName())
+		newspaper_2 viewer = show(intent(newspaper_2.class)
 				.putExtra("NEWS_ID", 3).putExtra("ST_ID", 31).putExtra("CITY_ID", 2));
 		assertEquals("https://tribunademinas.com.br", loadedUrl(viewer));
 		pressBack(viewer);
@@ -107,7 +106,7 @@ public class BrowseTest {
 
 	@Test
 	public void viewerWithoutItsLinkLoadsNothing() {
-		newspaper_2 viewer = show(new Intent().setClassName("brasil.news.free", newspaper_2.class.getName())
+		newspaper_2 viewer = show(intent(newspaper_2.class)
 				.putExtra("NEWS_ID", 3).putExtra("ST_ID", 35).putExtra("CITY_ID", 5));
 		assertNull(loadedUrl(viewer));
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -34,7 +33,7 @@ public class FavoritesTest {
 	private static final String ADD = "Adicionar aos favoritos";
 
 	private static <T extends Activity> T open(Class<T> screen, int newsId, int stateId, int cityId) {
-		return show(new Intent().setClassName("brasil.news.free", screen.getName())
+		return show(intent(screen)
 				.putExtra("NEWS_ID", newsId).putExtra("ST_ID", stateId).putExtra("CITY_ID", cityId)
 				.putExtra("THEME_ID", 7));
 	}

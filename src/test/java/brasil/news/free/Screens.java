@@ -63,6 +63,11 @@ final class Screens {
 		return show(started());
 	}
 
+	/** An Intent that opens the screen, as the app's own Intents do. */
+	static Intent intent(Class<? extends Activity> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T show(Intent intent) {
 		try {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.webkit.WebSettings;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest {
 
 	private static WebSettings viewer(Class<? extends Activity> screen, int newsId) {
-		Activity viewer = show(new Intent().setClassName("brasil.news.free", screen.getName())
+		Activity viewer = show(intent(screen)
 				.putExtra("NEWS_ID", newsId).putExtra("ST_ID", 33).putExtra("CITY_ID", 3)
 				.putExtra("FAVORITES_ID", 1));
 		return ((WebView) viewer.findViewById(R.id.webview)).getSettings();
@@ -43,7 +42,7 @@ public class SettingsTest {
 		((CheckBoxPreference) settings.findPreference("WidePort")).setChecked(false);
 		((ListPreference) settings.findPreference("LoadCache")).setValue("LOAD_NO_CACHE");
 		((ListPreference) settings.findPreference("TextSize")).setValue("LARGEST");
-		chooseMenu(show(new Intent().setClassName("brasil.news.free", newspaper_2.class.getName())
+		chooseMenu(show(intent(newspaper_2.class)
 				.putExtra("NEWS_ID", 4).putExtra("ST_ID", 33).putExtra("CITY_ID", 3)), R.id.bookmark);
 
 		for (Class<? extends Activity> screen : new Class[] { newspaper_2.class, newspaperall.class,
