@@ -82,10 +82,11 @@ public class Category extends ListActivity {
     
        
 	/**
-	 * Takes a View so it can serve as a click handler. Each call runs a fresh query and replaces
-	 * the adapter.
+	 * Takes a View so it can serve as a click handler. Each call closes the shown cursor, runs a
+	 * fresh query and replaces the adapter.
 	 */
 	public void search(View v) {
+		cursor.close();
 		cursor = db.rawQuery("SELECT * FROM themes WHERE Theme LIKE ? ORDER BY Theme",
 				 			 new String[]{"%" + searchText.getText().toString() + "%"});
 		
@@ -181,6 +182,7 @@ public class Category extends ListActivity {
 		                  // Execute SQL using execSQL
 		                  db.execSQL( "INSERT INTO favorites (favId,favName,favLinkId,favLink) VALUES (?,?,?,?)",
 		                      new Object[]{NewsNameId, NewsName, LinkTextId, LinkText});
+		                  db.close();
 		                  rtn = true;
 		                  break;
 
@@ -189,6 +191,11 @@ public class Category extends ListActivity {
 		                return rtn;
 		    }
 
+		    @Override
+		    protected void onDestroy() {
+		    	super.onDestroy();
+		    	db.close();
+		    }
 		    
 		    
    //===== Category Countries ListView ====
@@ -273,11 +280,13 @@ public class Category extends ListActivity {
    			    InputStream ims = context.getResources().getAssets().open(img);
    			    // decode image as Bitmap
    			    Bitmap bit = BitmapFactory.decodeStream(ims);
+   			    ims.close();
    			    // set image to CountryIcon
    			   
    			    CountryIcon.setImageBitmap(bit);
    			   } catch(IOException ex) {
-   				   // When the asset is missing, a recycled row keeps showing its previous bitmap.
+   				   // When the asset is missing, the row shows no icon rather than a recycled one.
+   				   CountryIcon.setImageBitmap(null);
    				   ex.printStackTrace();
    			   }
    		        

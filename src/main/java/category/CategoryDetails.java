@@ -82,13 +82,13 @@ public void onCreate(final Bundle savedInstanceState) {
 		// Falls back to 0 when the extra is absent.
 		ThemeID = getIntent().getIntExtra("THEME_ID",0);
 	    
-		SQLiteDatabase readDb = new DatabaseHelper(this).getWritableDatabase();
+		SQLiteDatabase readDb = db;
 
-    	// GROUP BY NewsId keeps one row per news id. The title is read from the first row, so the
-    	// theme must have at least one news row.
+    	// GROUP BY NewsId keeps one row per news id. The title is read from the first row; a theme
+    	// with no news rows keeps the plain title and an empty list.
     	Cursor cursor = readDb.rawQuery("SELECT * FROM news WHERE  news.ThemeId=?" + " GROUP BY news.NewsId ORDER BY NewsName", new String[]{"" + ThemeID + ""});
     	
-    	cursor.moveToFirst();
+    	if (cursor.moveToFirst()) {
     	News = cursor.getString(cursor.getColumnIndex("_id"));
     	NewsCity = cursor.getString(cursor.getColumnIndex("Theme"));
     	
@@ -96,6 +96,7 @@ public void onCreate(final Bundle savedInstanceState) {
 		// Concatenating with "" turns a null Theme into the text "null" instead of failing on
 		// trim().
 		customTitleText.setText(("" + NewsCity).trim());
+    	}
 		setListAdapter(new MyCountrydapter(CategoryDetails.this, cursor, readDb));  
 		
     }
@@ -103,7 +104,9 @@ public void onCreate(final Bundle savedInstanceState) {
         
 	public void search(View v) {
 		// ThemeID is an int, so it is joined straight into the SQL text, while the search text is
-		// bound. Grouping by NewsName merges entries that share a name.
+		// bound. Grouping by NewsName merges entries that share a name. The shown cursor is closed
+		// first.
+		((SimpleCursorAdapter) getListAdapter()).getCursor().close();
 		cursor = db.rawQuery("SELECT * FROM news WHERE  news.ThemeId="+ ThemeID + " AND news.NewsName LIKE ? GROUP BY NewsName ORDER BY NewsName", 
 				 			 new String[]{"%" + searchText.getText().toString() + "%"});
 		
@@ -166,6 +169,7 @@ public void onCreate(final Bundle savedInstanceState) {
                   // Execute SQL using execSQL
                   db.execSQL( "INSERT INTO favorites (favId,favName,favLinkId,favLink) VALUES (?,?,?,?)",
                       new Object[]{NewsNameId, NewsName, LinkTextId, LinkText});
+                  db.close();
                   rtn = true;
                   break;
     
@@ -173,6 +177,12 @@ public void onCreate(final Bundle savedInstanceState) {
                 }
     
                 return rtn;
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	db.close();
     }
   
 	//======== Back key performed here ===========
@@ -303,11 +313,13 @@ public void onCreate(final Bundle savedInstanceState) {
 			    InputStream ims = context.getResources().getAssets().open(img);
 			    // decode image as Bitmap
 			    Bitmap bit = BitmapFactory.decodeStream(ims);
+			    ims.close();
 			    // set image to StateIcon  
 			    StateIcon.setImageBitmap(bit);
 			    
 			   } catch(IOException ex) {
-				   // When the asset is missing, a recycled row keeps its old image.
+				   // When the asset is missing, the row shows no icon rather than a recycled one.
+				   StateIcon.setImageBitmap(null);
 				   ex.printStackTrace();
 			   }
 		        

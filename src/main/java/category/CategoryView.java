@@ -84,6 +84,7 @@ public class CategoryView extends Activity{
 	    StateID = getIntent().getIntExtra("ST_ID",0);
 	    CityID = getIntent().getIntExtra("CITY_ID",0);
 
+	    myWebView = (WebView) findViewById(R.id.webview);
 		SQLiteDatabase readDb = new DatabaseHelper(this).getWritableDatabase();
    		// The link is picked by city, state and link id, all from the intent. With no matching
    		// row, the WebView is never set up and nothing loads.
@@ -100,8 +101,6 @@ public class CategoryView extends Activity{
         LinkText1 = LinkText.trim();
         
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
-	    
-	    myWebView = (WebView) findViewById(R.id.webview);
 	    
 		 final Activity view1 = this;
 		 		  
@@ -206,6 +205,8 @@ public class CategoryView extends Activity{
         myWebView.loadUrl("" + LinkText1 + "");
 	    
    	} 
+   		cursor.close();
+   		readDb.close();
     
     }
 	
@@ -270,6 +271,7 @@ public class CategoryView extends Activity{
 		    	 // Unlike the list screens, this insert also stores the image name.
 		    	 db.execSQL("INSERT INTO favorites (favId,favName,favLinkId,favLink,favImage) VALUES (?,?,?,?,?)",
 		    			 new Object[]{NewsNameId, NewsName, LinkTextId, LinkText, StateImage});
+		    	 db.close();
 		    	break;
 		    case R.id.refresh:
 		    	  myWebView.reload();

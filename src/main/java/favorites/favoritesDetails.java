@@ -77,7 +77,7 @@ public class favoritesDetails extends Activity {
     	
     	Intent intent = getIntent();
         // A missing extra gives 0, which matches no row, so nothing below the count check runs and
-        // the WebView is left unset.
+        // the WebView is left empty.
         LinkID = intent.getIntExtra("FAVORITES_ID", 0);
     	
 
@@ -90,7 +90,8 @@ public class favoritesDetails extends Activity {
     		    new String[] { ""+LinkID });
         cursor.getCount();
         // Every view setup and the page load sit inside this check; with no matching row the
-        // screen stays empty and myWebView stays null.
+        // screen stays empty.
+        myWebView = (WebView) findViewById(R.id.webview);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         NewsNameId = cursor.getString(cursor.getColumnIndex("favId"));
@@ -102,7 +103,6 @@ public class favoritesDetails extends Activity {
        
         
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
-        myWebView = (WebView) findViewById(R.id.webview);
         myWebView.setWebChromeClient(new WebChromeClient() {
         	
             public void onProgressChanged(WebView view, int progress) {
@@ -180,6 +180,8 @@ public class favoritesDetails extends Activity {
  	
         
      }
+        cursor.close();
+        db.close();
     
     }
     
@@ -266,6 +268,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             	db.execSQL(
                 		"DELETE FROM favorites" +
                 		" WHERE favorites._id='"+LinkID+"'"); 
+            	db.close();
             	Intent intent = new Intent(this, favorites_2.class);
         	  	startActivity(intent);
         	  	finish();

@@ -126,6 +126,7 @@ public boolean onContextItemSelected(android.view.MenuItem item) {
         	db.execSQL(
             		"DELETE FROM favorites" +
             		" WHERE favorites._id='"+ID.id+"'"); 
+        	db.close();
         	// The list is rebuilt with a fresh query so the deleted row disappears while the
         	// current search filter is kept.
         	DeleteRefresh();
@@ -142,6 +143,8 @@ public boolean onContextItemSelected(android.view.MenuItem item) {
 
 	  private void DeleteRefresh() {
 		  
+	    	cursor.close();
+	    	db.close();
 	    	db =  new DatabaseHelper(this).getWritableDatabase(); 
 	    	 cursor = db.rawQuery(
 	    	    		    "SELECT * FROM favorites WHERE favName LIKE ? ORDER BY favName",
@@ -184,8 +187,9 @@ public void search(View v) {
 		
 		
 	        /**
-	         * Query the favorites matching the search text.
+	         * Query the favorites matching the search text, closing the shown ones.
 	         **/
+	        cursor.close();
 	        cursor = db.rawQuery(
 	    		    "SELECT * FROM favorites WHERE favName LIKE ? ORDER BY favName",
 	    		    new String[] { "%" +
@@ -207,6 +211,12 @@ public void search(View v) {
 public boolean onCreateOptionsMenu(android.view.Menu menu) {
     getMenuInflater().inflate(R.layout.home_menu, menu);
     return true;
+}
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	db.close();
 }
 
 @Override
