@@ -23,6 +23,7 @@ import brasil.news.free.R;
 import db.DatabaseHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import states.RowData;
 
@@ -66,8 +67,9 @@ public class Cities extends ListActivity{
              
     	
     	 public void search(View view) {
-    		 // Same query as onCreate. A new adapter is built each time, so the list always shows
-    		 // the latest cursor.
+    		 // Same query as onCreate. The shown cursor is closed and a new adapter is built each
+    		 // time, so the list always shows the latest cursor.
+    		 cursor.close();
     		 cursor = db.rawQuery("SELECT * FROM cities WHERE City LIKE ?" +  " GROUP BY City ORDER BY City", new String[] {  '%' + searchText.getText().toString() + '%'});
     	        setListAdapter (new MyCountrydapter(this, cursor, db));
     	    } 
@@ -114,6 +116,12 @@ public class Cities extends ListActivity{
 	   		   // Deixa o resto como esta (volume, busca, ...)
 	   		   return super.onKeyDown(keyCode, event);
 	   	   }
+
+	   	   @Override
+	   	   protected void onDestroy() {
+	   		   super.onDestroy();
+	   		   db.close();
+	   	   }
 	    
 	    /**
 	     * Builds each row by hand: the from and to arrays are empty, so SimpleCursorAdapter binds
@@ -150,9 +158,8 @@ public class Cities extends ListActivity{
     		   row = getLayoutInflater().inflate(R.layout.countries_list_item, parent, false);
     		  }
 
-    		// The shared cursor is moved here while the row is drawn. The click handler reads the
-    		// same cursor later, so it reads whatever row was drawn last, not the row that was
-    		// tapped.
+    		// The shared cursor is moved here while the row is drawn. The click handler moves it
+    		// back to the tapped row with getItem before reading it.
     		cur.moveToPosition(position);
     		
     		//listener de cada item da lista
@@ -195,11 +202,13 @@ public class Cities extends ListActivity{
     			// The image file name comes from the row's StateImage column, read from the assets
     			// folder under images/. For example "sp.png" opens "images/sp.png".
     			String imgFilePath = ASSETS_DIR + Bandeira;
-    			Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgFilePath));
+    			InputStream is = context.getResources().getAssets().open(imgFilePath);
+    			Bitmap bitmap = BitmapFactory.decodeStream(is);
+    			is.close();
     			CountryIcon.setImageBitmap(bitmap);
     		} catch (IOException e) {
-    			// When the image is missing, the row is still returned. It may show the icon left
-    			// from a recycled view.
+    			// When the image is missing, the row is still returned, with no icon.
+    			CountryIcon.setImageBitmap(null);
     			e.printStackTrace();
     		}
     		

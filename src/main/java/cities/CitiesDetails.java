@@ -31,6 +31,7 @@ import brasil.news.free.R;
 import db.DatabaseHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import newspaper.newspaper_2;
 
@@ -95,18 +96,19 @@ public class CitiesDetails extends ListActivity {
             StateID = getIntent().getIntExtra("ST_ID", 0);
             CityID = getIntent().getIntExtra("CITY_ID", 0);
             
-            //Inicia a classe que contem o banco de dados e abre ele para escrita
-            SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+            // Reuses the database opened above.
+            SQLiteDatabase db = this.db;
             
             //Consulta as notícias da cidade no banco de dados.
             Cursor cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=?" + " GROUP BY news.NewsId ORDER BY NewsName", new String[] { ""+CityID });
-            // If the city has no news, moveToFirst fails and the getString calls below throw.
-            cursor.moveToFirst();
+            // A city with no news keeps the plain title and an empty list.
+            if (cursor.moveToFirst()) {
             News = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
             NewsCity = cursor.getString(cursor.getColumnIndex("City"));
              // The "" prefix turns a null City value into the text "null" instead of failing on
              // trim.
              customTitleText.setText(("" + NewsCity).trim());
+            }
             
              //Define a lista
              setListAdapter (new MyCountrydapter(this, cursor, db));
@@ -114,6 +116,8 @@ public class CitiesDetails extends ListActivity {
 	
 	 //Procedimento para quando o botão for pressionado
 	 public void search(View view) {
+		 // Closes the shown cursor before the new one replaces it.
+		 ((SimpleCursorAdapter) getListAdapter()).getCursor().close();
 		 //Define a consulta
 		 cursor = db.rawQuery("SELECT * FROM news WHERE " + " news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND NewsName LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] {'%' + searchText.getText().toString() + '%'});
 	        //Define a lista
@@ -180,6 +184,7 @@ public boolean onContextItemSelected(MenuItem item) {
                 SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
                 // Bound parameters keep quotes in news names from breaking the SQL.
                 db.execSQL("INSERT INTO favorites (favId,favName,favLinkId,favLink) VALUES (?,?,?,?)", new Object[] { NewsNameId, NewsName, LinkTextId, LinkText });
+                db.close();
                 resultado = true;
                 break;
 
@@ -205,6 +210,12 @@ public boolean onContextItemSelected(MenuItem item) {
   	       }
   		   // Deixar o resto como esta (volume, busca, ...)
   		   return super.onKeyDown(keyCode, event);
+  	   }
+
+  	   @Override
+  	   protected void onDestroy() {
+  		   super.onDestroy();
+  		   db.close();
   	   }
   	   
   	   
@@ -248,6 +259,7 @@ public boolean onContextItemSelected(MenuItem item) {
 	     */
 	    protected void Dialog (final int i){
 	    	Cursor cursor;
+	    	((SimpleCursorAdapter) getListAdapter()).getCursor().close();
     		switch (i) {
     		case 0:
             	 // Grouped by NewsId, while the filtered queries group by NewsName, so two rows
@@ -381,8 +393,8 @@ public boolean onContextItemSelected(MenuItem item) {
     		   row = getLayoutInflater().inflate(R.layout.news_list_item, parent, false);
     		  }
 
-    		// The shared cursor is moved while the row is drawn. The click handler reads it later,
-    		// so the ids it sends come from the most recently drawn row.
+    		// The shared cursor is moved while the row is drawn. The click handler moves it back
+    		// to the tapped row with getItem before reading the ids.
     		cur.moveToPosition(position);
     		
     		//listener de cada item da lista
@@ -424,10 +436,13 @@ public boolean onContextItemSelected(MenuItem item) {
     		try {
     			// For example StateImage "rj.png" opens asset "images/rj.png".
     			String imgFilePath = ASSETS_DIR + Bandeira;
-    			Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgFilePath));
+    			InputStream is = context.getResources().getAssets().open(imgFilePath);
+    			Bitmap bitmap = BitmapFactory.decodeStream(is);
+    			is.close();
     			StateIcon.setImageBitmap(bitmap);
     		} catch (IOException e) {
-    			// A missing image only logs the error, and the row is still shown.
+    			// A missing image only logs the error, and the row is still shown, with no icon.
+    			StateIcon.setImageBitmap(null);
     			e.printStackTrace();
     		}
     		

@@ -128,7 +128,7 @@ protected String NewsCityImage;
 					getItem(position);
 
 					intent.putExtra("ST_ID", cur.getInt(cur.getColumnIndex("StateID")));
-					intent.putExtra("STATE_IMAGE", cur.getInt(cur.getColumnIndex("StateImage")));
+					intent.putExtra("STATE_IMAGE", cur.getString(cur.getColumnIndex("StateImage")));
 					startActivity(intent);
 					// Finishing removes this list from the back stack, so leaving the details
 					// screen does not return here.
@@ -154,12 +154,13 @@ protected String NewsCityImage;
 				InputStream is = context.getResources().getAssets().open(imgFilePath);
 
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 				StateIcon.setImageBitmap(bitmap);
 			} catch (IOException e) {
 
-				// When the asset cannot be opened, the image view keeps whatever bitmap it already
-				// had, which for a recycled row is another state's icon.
+				// When the asset cannot be opened, the row shows no icon rather than a recycled one.
+				StateIcon.setImageBitmap(null);
 				e.printStackTrace();
 			}
 
@@ -171,8 +172,9 @@ protected String NewsCityImage;
 	}
 	public void search(View view) {
 
-		// Unlike onCreate, this query sorts by state name. Each search builds a new adapter over
-		// the new cursor.
+		// Unlike onCreate, this query sorts by state name. Each search closes the shown cursor and
+		// builds a new adapter over the new cursor.
+		cursor.close();
 		cursor = db
 		
 
@@ -201,6 +203,12 @@ protected String NewsCityImage;
 
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	@Override

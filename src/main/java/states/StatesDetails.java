@@ -68,9 +68,9 @@ public class StatesDetails extends ListActivity {
 		// When the intent carries no ST_ID, this falls back to 0.
 		StateID = getIntent().getIntExtra("ST_ID", 0);
 
-		// This local db shadows the field, and the local cursor below shadows the cursor field.
-		// The adapter built here uses both locals, while search uses the field db.
-		SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+		// This local db is the field one, and the local cursor below shadows the cursor field.
+		// The adapter built here uses both locals, and search uses the same db.
+		SQLiteDatabase db = this.db;
 
 		// The id is passed as a string bound to the placeholder, and the cities come back in name
 		// order.
@@ -78,8 +78,9 @@ public class StatesDetails extends ListActivity {
 				+ " WHERE cities.StateID=? " + " ORDER BY cities.City",
 				new String[] { ""+ StateID });
 				// The title and the fields below are read from the first city row, so the SELECT *
-				// result must include the State and StateImage columns.
-				cursor.moveToFirst();
+				// result must include the State and StateImage columns. A state with no cities keeps
+				// the plain title and an empty list.
+				if (cursor.moveToFirst()) {
 
 		States = cursor.getString(cursor
 				.getColumnIndex("StateID"));
@@ -87,6 +88,7 @@ public class StatesDetails extends ListActivity {
 		NomeState = cursor.getString(cursor.getColumnIndex("State"));
 		NewsStateImage = cursor.getString(cursor.getColumnIndex("StateImage"));
 		myTitleText.setText(("" + NomeState).trim());
+				}
 
 		this.setListAdapter(new MyCountrydapter(this, cursor, db));
 	}
@@ -142,7 +144,7 @@ public class StatesDetails extends ListActivity {
 					// this screen is finished.
 					intent.putExtra("CITY_ID", cur.getInt(cur.getColumnIndex("CityID")));
 					intent.putExtra("ST_ID", cur.getInt(cur.getColumnIndex("StateID")));
-					intent.putExtra("STATE_IMAGE", cur.getInt(cur.getColumnIndex("StateImage")));
+					intent.putExtra("STATE_IMAGE", cur.getString(cur.getColumnIndex("StateImage")));
 
 					startActivity(intent);
 					finish();
@@ -171,12 +173,14 @@ public class StatesDetails extends ListActivity {
 						.open(imgFilePath);
 
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 				CountryIcon.setImageBitmap(bitmap);
 
 			} catch (IOException e) {
 
-				// On failure the view keeps its previous bitmap.
+				// On failure the view shows no icon.
+				CountryIcon.setImageBitmap(null);
 				e.printStackTrace();
 			}
 
@@ -190,7 +194,8 @@ public class StatesDetails extends ListActivity {
 	public void search(View view) {
 
 		// StateID is an int concatenated into the SQL, while the city name filter is bound as a
-		// parameter.
+		// parameter. The shown cursor is closed first.
+		((SimpleCursorAdapter) getListAdapter()).getCursor().close();
 		cursor = db
 				.rawQuery("SELECT * FROM cities"
 						+ " WHERE cities.StateID=" + StateID + " AND cities.City LIKE?"
@@ -215,6 +220,12 @@ public class StatesDetails extends ListActivity {
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	@Override
