@@ -40,8 +40,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	
         // Open the states.xml resource. See res/raw/states.xml
         try {
-            // Each resource is loaded in its own try block, so a failure in one file skips only
-            // the rest of that file and the later files still run.
+            // A failure in any file is passed on, so the framework rolls the whole creation back
+            // and tries again on the next open.
             InputStream inputStream =
                 context.getResources().openRawResource(R.raw.states);
 
@@ -49,6 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document doc = DocumentBuilderFactory.newInstance()
                                                  .newDocumentBuilder()
                                                  .parse(inputStream, null);
+            inputStream.close();
             
             //  Insert each statement into the database.
             NodeList statements =
@@ -56,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (int i = 0; i < statements.getLength(); i++) {
                 // Only the first child node of each statement element is read, so the SQL must be
                 // one text node; a comment or split CDATA before it would hand a different node to
-                // execSQL, and an empty element throws and ends this file.
+                // execSQL, and an empty element throws and ends the creation.
                 String statement =
                     statements.item(i).getChildNodes().item(0).getNodeValue();
                 // Statements run in document order, so a table must be created before the inserts
@@ -64,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL(statement);
             }
         } catch (Throwable t) {
-        	
+        	throw new RuntimeException(t);
         }
         
         // Open the cities.xml resource. See res/raw/cities.xml
@@ -78,19 +79,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document doc = DocumentBuilderFactory.newInstance()
                                                  .newDocumentBuilder()
                                                  .parse(inputStream, null);
+            inputStream.close();
             
             //  Insert each statement into the database.
             NodeList statements =
                 doc.getElementsByTagName("statement");
-            // An error part way through leaves the rows already inserted from this file in place,
-            // because no transaction wraps the loop.
+            // An error part way through is rolled back with everything else, because the framework
+            // runs onCreate in one transaction.
             for (int i = 0; i < statements.getLength(); i++) {
                 String statement =
                     statements.item(i).getChildNodes().item(0).getNodeValue();
                 db.execSQL(statement);
             }
         } catch (Throwable t) {
-        	
+        	throw new RuntimeException(t);
         }
         
         // Open the news resource. See res/raw/news.xml
@@ -102,6 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document doc = DocumentBuilderFactory.newInstance()
                                                  .newDocumentBuilder()
                                                  .parse(inputStream, null);
+            inputStream.close();
             
             //  Insert each statement into the database.
             NodeList statements =
@@ -112,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL(statement);
             }
         } catch (Throwable t) {
-        	
+        	throw new RuntimeException(t);
         }
         
         // Open the links resource. See res/raw/links.xml
@@ -124,6 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document doc = DocumentBuilderFactory.newInstance()
                                                  .newDocumentBuilder()
                                                  .parse(inputStream, null);
+            inputStream.close();
             
             //  Insert each statement into the database.
             NodeList statements =
@@ -134,7 +138,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL(statement);
             }
         } catch (Throwable t) {
-        	
+        	throw new RuntimeException(t);
         }
         
         // Open the themes resource. See res/raw/themes.xml
@@ -146,6 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document doc = DocumentBuilderFactory.newInstance()
                                                  .newDocumentBuilder()
                                                  .parse(inputStream, null);
+            inputStream.close();
             
             //  Insert each statement into the database.
             NodeList statements =
@@ -156,7 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL(statement);
             }
         } catch (Throwable t) {
-        	
+        	throw new RuntimeException(t);
         }
         
         // Open the favorites.xml resource. See res/raw/favorites.xml
@@ -168,6 +173,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document doc = DocumentBuilderFactory.newInstance()
                                                  .newDocumentBuilder()
                                                  .parse(inputStream, null);
+            inputStream.close();
             
             //  Insert each statement into the database.
             NodeList statements =
@@ -178,7 +184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL(statement);
             }
         } catch (Throwable t) {
-        	
+        	throw new RuntimeException(t);
         }
         
         
@@ -187,9 +193,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db,
                           int oldVersion, int newVersion) {
-        // The favorites table is not dropped here, yet onCreate runs favorites.xml again; if that
-        // file creates the table without IF NOT EXISTS, the error is swallowed and the existing
-        // favorites are kept.
+        // The favorites table is not dropped here, yet onCreate runs favorites.xml again; that
+        // file creates the table only IF NOT EXISTS, so the existing favorites are kept.
         db.execSQL("DROP TABLE IF EXISTS states");
         db.execSQL("DROP TABLE IF EXISTS cities");
         db.execSQL("DROP TABLE IF EXISTS themes");

@@ -88,16 +88,23 @@ public class Newsall extends ListActivity {
 		// name. GROUP BY keeps one row per newspaper name.
 		cursor = db.rawQuery("SELECT * FROM news WHERE NewsName LIKE ? GROUP BY NewsName ORDER BY NewsName",
 				new String[]{"%" + searchText.getText().toString()+ "%"});
-		// A new adapter replaces the old one on every query; earlier cursors are never closed
-		// here.
+		// A new adapter replaces the old one on every query; search and the theme filter close
+		// the shown cursor first.
 		setListAdapter(new MyCountrydapter(this, cursor, db));
 
 	}
 
 	public void search(View view) {
+		cursor.close();
 		cursor = db.rawQuery("SELECT * FROM news WHERE NewsName LIKE ? GROUP BY NewsName ORDER BY NewsName",
 				new String[]{"%" + searchText.getText().toString()+ "%"});
 		setListAdapter(new MyCountrydapter(this, cursor, db));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	@Override
@@ -145,6 +152,7 @@ public class Newsall extends ListActivity {
 	}
 
 	protected void Dialog(int i) {
+		cursor.close();
 		switch (i) {
 		// Index 0 reuses the text search instead of a theme filter.
 		case FILTER_AA:
@@ -273,6 +281,7 @@ public class Newsall extends ListActivity {
 			db.execSQL("INSERT INTO favorites (favId,favName,favLinkId,favLink)"
 					+ " VALUES (?,?,?,?)",
 					new Object[]{NewsNameId, NewsName, LinkTextId, LinkText});
+			db.close();
 			return true;
 
 
@@ -356,13 +365,15 @@ public class Newsall extends ListActivity {
 
 				InputStream ims = null;
 				String imgFilePath = ASSETS_DIR + Bandeira;
-				// Icons load from assets under images/; a missing file is only logged and the row
-				// keeps whatever icon a recycled view had.
+				// Icons load from assets under images/; a missing file is logged and the row shows
+				// no icon.
 				ims = context.getResources().getAssets().open(imgFilePath);
 				Bitmap bitmap = BitmapFactory.decodeStream(ims);
+				ims.close();
 				CountryIcon.setImageBitmap(bitmap);
 			}
 			catch(IOException e) {
+				CountryIcon.setImageBitmap(null);
 				e.printStackTrace();
 			}
 			Object item= (Object) getItem(position);

@@ -100,6 +100,7 @@ public class newspaper_2 extends Activity {
 		 
 		 // With no matching row, nothing below runs: no WebView client or settings are set and no
 		 // page is loaded.
+		myWebView = (WebView) findViewById(R.id.webview);
 		 if (cursor.getCount() > 0)
 	        {
 		 cursor.moveToFirst();
@@ -113,7 +114,6 @@ public class newspaper_2 extends Activity {
 		 LinkText1 = LinkText.trim();
 		 
 		this.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
-		myWebView = (WebView) findViewById(R.id.webview);
 		final Activity MyActivity = this;
 		myWebView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress)
@@ -211,6 +211,8 @@ public class newspaper_2 extends Activity {
 	// Prefixing "" turns a null link into the text "null" instead of passing null.
 	myWebView.loadUrl(""+LinkText1); 	
 		}
+		cursor.close();
+		db.close();
 	}
 	
 	/**
@@ -236,8 +238,7 @@ public class newspaper_2 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			// myWebView is only set when the query found a row, so with no row this dereferences
-			// null.
+			// With no row the WebView has no history, so Back goes straight to the list.
 			if (myWebView.canGoBack() == true){
 				myWebView.goBack();
 				return true;
@@ -265,7 +266,7 @@ public class newspaper_2 extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		
-		// Reload, back and start reuse myWebView, which is only set when the query found a row.
+		// Reload and back reuse myWebView, which has loaded nothing when the query found no row.
 		case R.id.refresh:
 			myWebView.reload();
 			break;
@@ -301,6 +302,7 @@ public class newspaper_2 extends Activity {
 			// fields are stored as the text "null".
 			db.execSQL("INSERT INTO favorites (favId,favName,favLinkId,favLink,favImage) VALUES (?,?,?,?,?)",
 					new String[] {""+NewsNameId, ""+NewsName, ""+LinkTextId, ""+LinkText, ""+StateImage});
+			db.close();
 			break;
 			
 				

@@ -88,7 +88,8 @@ public class newspaperall extends Activity {
 		 
 		 cursor.getCount();
 		 
-		 // With no matching row the screen stays empty and myWebView stays null.
+		 // With no matching row the screen stays empty and myWebView loads nothing.
+		myWebView = (WebView) findViewById(R.id.webview);
 		 if (cursor.getCount() > 0)
 	        {
 		 cursor.moveToFirst();
@@ -102,7 +103,6 @@ public class newspaperall extends Activity {
 		 LinkText1 = LinkText.trim();
 		 
 		this.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
-		myWebView = (WebView) findViewById(R.id.webview);
 		final Activity MyActivity = this;
 		myWebView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress)
@@ -199,6 +199,8 @@ public class newspaperall extends Activity {
 	// A null link becomes the text "null" through the "" prefix.
 	myWebView.loadUrl(""+LinkText1); 	
 		}
+		cursor.close();
+		db.close();
 	}
 	
 	/**
@@ -222,7 +224,7 @@ public class newspaperall extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			// myWebView is null if onCreate found no row.
+			// If onCreate found no row, myWebView has no history and Back goes to the list.
 			if (myWebView.canGoBack() == true){
 				myWebView.goBack();
 				return true;
@@ -277,6 +279,7 @@ public class newspaperall extends Activity {
 			// the text "null".
 			db.execSQL("INSERT INTO favorites (favId,favName,favLinkId,favLink,favImage) VALUES (?,?,?,?,?)",
 					new String[] {""+NewsNameId, ""+NewsName, ""+LinkTextId, ""+LinkText, ""+StateImage});
+			db.close();
 			break;
 			
 				

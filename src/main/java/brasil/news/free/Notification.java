@@ -54,6 +54,7 @@ public class Notification extends Activity {
 			// getWritableDatabase can create or upgrade the schema, so it is run off the UI
 			// thread.
 			db = new DatabaseHelper(Notification.this).getWritableDatabase();
+			db.close();
 			return null;
 		}
 

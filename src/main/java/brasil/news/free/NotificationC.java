@@ -55,6 +55,7 @@ public class NotificationC extends Activity {
 			// getWritableDatabase can create or upgrade the schema, so it is run off the UI
 			// thread.
 			db = new DatabaseHelper(NotificationC.this).getWritableDatabase();
+			db.close();
 			return null;
 		}
 

@@ -56,6 +56,7 @@ public class NotificationCategory extends Activity {
 			// thread.
 			db = new DatabaseHelper(NotificationCategory.this)
 					.getWritableDatabase();
+			db.close();
 			return null;
 		}
 

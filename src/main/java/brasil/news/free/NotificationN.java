@@ -55,6 +55,7 @@ public class NotificationN extends Activity {
 			// getWritableDatabase can create or upgrade the schema, so it is run off the UI
 			// thread.
 			db = new DatabaseHelper(NotificationN.this).getWritableDatabase();
+			db.close();
 		
 			return null;
 		}

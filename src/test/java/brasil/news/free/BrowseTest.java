@@ -8,9 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import category.CategoryDetails;
+import category.CategoryView;
+
 import cities.CitiesDetails;
 
+import favorites.favoritesDetails;
+import favorites.favorites_2;
+
+import newspaper.Newsall;
 import newspaper.newspaper_2;
+import newspaper.newspaperall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,9 +113,33 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void viewerWithoutItsLinkLoadsNothing() {
+	public void viewersWithoutTheirLinkLoadNothingAndStillGoBack() {
 		newspaper_2 viewer = show(intent(newspaper_2.class)
 				.putExtra("NEWS_ID", 3).putExtra("ST_ID", 35).putExtra("CITY_ID", 5));
 		assertNull(loadedUrl(viewer));
+		pressBack(viewer);
+		assertTrue(next() instanceof CitiesDetails);
+
+		newspaperall all = show(intent(newspaperall.class).putExtra("NEWS_ID", 99));
+		chooseMenu(all, R.id.refresh);
+		chooseMenu(all, R.id.back);
+		assertTrue(next() instanceof Newsall);
+		pressBack(show(intent(newspaperall.class).putExtra("NEWS_ID", 99)));
+		assertTrue(next() instanceof Newsall);
+
+		pressBack(show(intent(CategoryView.class).putExtra("NEWS_ID", 99).putExtra("THEME_ID", 7)));
+		assertEquals("Esportes", title((CategoryDetails) next()));
+		pressBack(show(intent(favoritesDetails.class).putExtra("FAVORITES_ID", 99)));
+		assertTrue(next() instanceof favorites_2);
+	}
+
+	@Test
+	public void listsWithNoRowsOpenEmpty() {
+		CategoryDetails theme = show(intent(CategoryDetails.class));
+		assertEquals(0, theme.getListAdapter().getCount());
+		CitiesDetails city = show(intent(CitiesDetails.class).putExtra("ST_ID", 35).putExtra("CITY_ID", 1));
+		assertEquals(0, city.getListAdapter().getCount());
+		StatesDetails state = show(intent(StatesDetails.class).putExtra("ST_ID", 99));
+		assertEquals(0, state.getListAdapter().getCount());
 	}
 }
