@@ -82,11 +82,9 @@ public void onCreate(final Bundle savedInstanceState) {
 		// Falls back to 0 when the extra is absent.
 		ThemeID = getIntent().getIntExtra("THEME_ID",0);
 	    
-		SQLiteDatabase readDb = db;
-
     	// GROUP BY NewsId keeps one row per news id. The title is read from the first row; a theme
     	// with no news rows keeps the plain title and an empty list.
-    	Cursor cursor = readDb.rawQuery("SELECT * FROM news WHERE  news.ThemeId=?" + " GROUP BY news.NewsId ORDER BY NewsName", new String[]{"" + ThemeID + ""});
+    	Cursor cursor = db.rawQuery("SELECT * FROM news WHERE  news.ThemeId=?" + " GROUP BY news.NewsId ORDER BY NewsName", new String[]{"" + ThemeID + ""});
     	
     	if (cursor.moveToFirst()) {
     	News = cursor.getString(cursor.getColumnIndex("_id"));
@@ -97,7 +95,7 @@ public void onCreate(final Bundle savedInstanceState) {
 		// trim().
 		customTitleText.setText(("" + NewsCity).trim());
     	}
-		setListAdapter(new MyCountrydapter(CategoryDetails.this, cursor, readDb));  
+		setListAdapter(new MyCountrydapter(CategoryDetails.this, cursor, db));  
 		
     }
     

@@ -96,9 +96,6 @@ public class CitiesDetails extends ListActivity {
             StateID = getIntent().getIntExtra("ST_ID", 0);
             CityID = getIntent().getIntExtra("CITY_ID", 0);
             
-            // Reuses the database opened above.
-            SQLiteDatabase db = this.db;
-            
             //Consulta as notícias da cidade no banco de dados.
             Cursor cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=?" + " GROUP BY news.NewsId ORDER BY NewsName", new String[] { ""+CityID });
             // A city with no news keeps the plain title and an empty list.

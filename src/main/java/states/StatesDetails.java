@@ -68,9 +68,7 @@ public class StatesDetails extends ListActivity {
 		// When the intent carries no ST_ID, this falls back to 0.
 		StateID = getIntent().getIntExtra("ST_ID", 0);
 
-		// This local db is the field one, and the local cursor below shadows the cursor field.
-		// The adapter built here uses both locals, and search uses the same db.
-		SQLiteDatabase db = this.db;
+		// The local cursor below shadows the cursor field; the adapter built here uses it.
 
 		// The id is passed as a string bound to the placeholder, and the cities come back in name
 		// order.
