@@ -44,7 +44,7 @@ import states.RowData;
  */
 public class Newsall extends ListActivity {
 
-	public static final int MENU_ITEM_addFavorites = 1;
+	public static final int MENU_ITEM_addFavorites = Menu.FIRST;
 	protected EditText searchText;
 	protected SQLiteDatabase db;
 	protected Cursor cursor;
@@ -320,15 +320,14 @@ public class Newsall extends ListActivity {
 		 * calling this would throw ClassCastException.
 		 */
 		private RowData getData(int position) {
-			RowData rowData = (RowData) ((MyCountrydapter) getListAdapter()).getItem(position);
-			return rowData;
+			return (RowData) ((MyCountrydapter) getListAdapter()).getItem(position);
 		}
 
 		@Override
 		public View getView(final int position,  View convertView , ViewGroup parent) {
 			View row = convertView;
 			if (row ==null) {
-				LayoutInflater vi = (LayoutInflater)getLayoutInflater();
+				LayoutInflater vi = getLayoutInflater();
 				row = vi.inflate(R.layout.news_list_item, parent, false);
 			}
 			// The adapter's cursor is shared by every row, so it must be placed at this row before
@@ -339,7 +338,7 @@ public class Newsall extends ListActivity {
 				public void onClick(View v) {
 					Intent mIntent = new Intent(Newsall.this,newspaperall.class);
 					// getItem moves the shared cursor back to the clicked row
-					Object item = (Object) MyCountrydapter.this.getItem(position);
+					MyCountrydapter.this.getItem(position);
 
 					// Column names carry the table prefix here, unlike the unprefixed names used
 					// when binding the row.
@@ -363,11 +362,10 @@ public class Newsall extends ListActivity {
 			Bandeira = Bandeira.trim();
 			try { 
 
-				InputStream ims = null;
 				String imgFilePath = ASSETS_DIR + Bandeira;
 				// Icons load from assets under images/; a missing file is logged and the row shows
 				// no icon.
-				ims = context.getResources().getAssets().open(imgFilePath);
+				InputStream ims = context.getResources().getAssets().open(imgFilePath);
 				Bitmap bitmap = BitmapFactory.decodeStream(ims);
 				ims.close();
 				CountryIcon.setImageBitmap(bitmap);
@@ -376,7 +374,7 @@ public class Newsall extends ListActivity {
 				CountryIcon.setImageBitmap(null);
 				e.printStackTrace();
 			}
-			Object item= (Object) getItem(position);
+			getItem(position);
 
 			return row;
 		}
