@@ -258,68 +258,68 @@ public boolean onContextItemSelected(MenuItem item) {
 	    	Cursor cursor;
 	    	((SimpleCursorAdapter) getListAdapter()).getCursor().close();
     		switch (i) {
-    		case 0:
+    		case FILTER_AA:
             	 // Grouped by NewsId, while the filtered queries group by NewsName, so two rows
             	 // with the same name can both appear here.
             	 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=?" + " GROUP BY news.NewsId ORDER BY NewsName", new String[] { ""+CityID });
                  setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 1:
+    		case FILTER_GI:
             	filterText = "1";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 2:
+    		case FILTER_AL:
             	filterText = "2";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 3:
+    		case FILTER_BU:
             	filterText = "3";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 4:
+    		case FILTER_ET:
             	filterText = "4";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 5:
+    		case FILTER_RE:
             	filterText = "5";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 6:
+    		case FILTER_CU:
             	filterText = "6";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 7:
+    		case FILTER_SP:
             	filterText = "7";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 8:
+    		case FILTER_MI:
             	filterText = "8";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 9:
+    		case FILTER_AG:
             	filterText = "9";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 10:
+    		case FILTER_TO:
             	filterText = "10";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 11:
+    		case FILTER_ST:
             	filterText = "11";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
     			break;
-    		case 12:
+    		case FILTER_EN:
             	filterText = "12";
                 cursor = db.rawQuery("SELECT * FROM news WHERE news.StateID=" + StateID + " AND news.CityID=" + CityID + " AND ThemeId LIKE ? GROUP BY NewsName ORDER BY NewsName", new String[] { ("" + filterText.toString())});
                 setListAdapter (new MyCountrydapter(this, cursor, db));
