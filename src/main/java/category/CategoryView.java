@@ -102,20 +102,20 @@ public class CategoryView extends Activity{
         
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 	    
-		 final Activity view1 = this;
+		 final Activity MyActivity = this;
 		 		  
 		  myWebView.setWebChromeClient(new WebChromeClient() {
 			        public void onProgressChanged(WebView view, int progress) {
 			          // Activities and WebViews measure progress with different scales.
 			          // The progress meter will automatically disappear when we reach 100%
 			        	
-			            view1.setTitle("    " + "Loading...");
+			            MyActivity.setTitle("    " + "Loading...");
 			            // WebView reports progress as 0–100 and the window expects 0–10000. For
 			            // example, 50 becomes 5000, and at 100 the title switches to the news
 			            // name.
-			            view1.setProgress(progress * 100);
+			            MyActivity.setProgress(progress * 100);
 			            if (progress == 100) {
-			            view1.setTitle("    " + NewsName);
+			            MyActivity.setTitle("    " + NewsName);
 			          }
 			        }
 			      });

@@ -32,7 +32,7 @@ public class favorites_2 extends ListActivity {
     protected int Count;
     protected EditText searchText;
     protected String News;
-    protected android.R.string LinkText;
+    protected String LinkText;
     protected TextView employeeNameText;
     protected SimpleCursorAdapter adapter;
     protected TextView customTitleText;

@@ -29,8 +29,7 @@ import brasil.news.free.R;
 import db.DatabaseHelper;
 
 /**
- * Same viewer as newspaper_2, but Back returns to Newsall instead of CitiesDetails. Here CITY_ID
- * is read as ContID and ST_ID as CountID.
+ * Same viewer as newspaper_2, but Back returns to Newsall instead of CitiesDetails.
  */
 public class newspaperall extends Activity {
 	
@@ -46,8 +45,8 @@ public class newspaperall extends Activity {
 	protected int LinkID;
 	protected String LinkText;
 	protected String LinkText1;
-	protected int ContID;
-	protected int CountID;
+	protected int CityID;
+	protected int StateID;
 	protected String NewsName;
 	protected String NewsNameId;
 	
@@ -75,15 +74,15 @@ public class newspaperall extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		LinkID = getIntent().getIntExtra("NEWS_ID", 0);
-		ContID = getIntent().getIntExtra("CITY_ID", 0);
-		CountID = getIntent().getIntExtra("ST_ID", 0);						
+		CityID = getIntent().getIntExtra("CITY_ID", 0);
+		StateID = getIntent().getIntExtra("ST_ID", 0);						
 		
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 	     SQLiteDatabase db = dbHelper.getWritableDatabase();
 	     
 		 // StateID is matched against ST_ID and CityID against CITY_ID; only the link id is bound
 		 // as an argument.
-		 Cursor cursor = db.rawQuery("SELECT * FROM links WHERE links.StateID="+CountID+" AND links.CityID="+ContID+" AND links.LinkId=?",
+		 Cursor cursor = db.rawQuery("SELECT * FROM links WHERE links.StateID="+StateID+" AND links.CityID="+CityID+" AND links.LinkId=?",
 				new String[] {""+LinkID});
 		 
 		 cursor.getCount();

@@ -32,7 +32,7 @@ import java.io.InputStream;
 
 public class States extends ListActivity {
 
-protected String States_2;
+protected String States;
 
 
 protected ListAdapter adapter1;
@@ -75,7 +75,7 @@ protected String NewsCityImage;
 		// These three fields come from the first row only.
 		cursor.moveToFirst();
 
-		States_2 = cursor.getString(cursor.getColumnIndex("StateID"));
+		States = cursor.getString(cursor.getColumnIndex("StateID"));
 		NomeState = cursor.getString(cursor.getColumnIndex("State"));
 		NewsCityImage = cursor.getString(cursor.getColumnIndex("StateImage"));
 		myTitleText.setText("Estados");
